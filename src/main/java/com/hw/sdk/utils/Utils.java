@@ -191,7 +191,7 @@ public class Utils {
         try {
 
             InputStream inputStream = context.getAssets().open(path);
-            String str = FJFile1.read(inputStream);
+            String str = FileUtil.read(inputStream);
             StringReader mStringReader = new StringReader(str);
             prop.load(mStringReader);
 

@@ -1,5 +1,7 @@
 package com.hw.sdk.utils;
 
+import android.content.Context;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -17,7 +19,7 @@ import java.util.regex.Pattern;
 /**
  * 读写
  */
-public class FJFile1 {
+public class FileUtil {
     /**
      * Charset used by the overloads that take none.
      */
@@ -153,6 +155,26 @@ public class FJFile1 {
 		}
 		return sb.toString().trim();
 	}
+
+    /**
+     * The text of an asset, trimmed as read() trims it; "" when the asset is missing.
+     */
+    public static String readAssets(Context context, String name) {
+        try {
+            return read(context.getAssets().open(name));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    /**
+     * Would decode the hidden config assets (q.chg, cha.chg). No decoder is shipped with this
+     * build, so it throws and its callers fall back to their defaults.
+     */
+    public static String readEncrypt(String data, int key) {
+        throw new UnsupportedOperationException("encrypted config is not decoded in this build");
+    }
 
     public static boolean write(String filepath, String content) {
         return write(filepath, content, CHARSET);
