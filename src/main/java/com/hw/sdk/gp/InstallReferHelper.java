@@ -91,7 +91,6 @@ public class InstallReferHelper {
                 try {
                     ReferrerDetails response = mReferrerClient.getInstallReferrer();
                     String referrerUrl = response.getInstallReferrer();
-                    HWAPI.initsdk();
                     long referrerClickTime = 0;
                     long appInstallTime = 0;
                     // Both timestamps are in seconds and are stored as decimal strings.
@@ -100,6 +99,8 @@ public class InstallReferHelper {
                     GlobalHelper.setChannelValue("referrerUrl", referrerUrl);
                     GlobalHelper.setChannelValue("refer_click_time",referrerClickTime + "");
                     GlobalHelper.setChannelValue("refer_install_time",appInstallTime + "");
+                    // init runs once the referrer is kept, so App/init carries it
+                    HWAPI.initsdk();
                     // referrer is a query string: store each key=value pair as a channel value
                     String[] strs = referrerUrl.split("&");
                     if (strs.length ==0) {
