@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 public class HWAPI {
     private static String muid="";
-    private static String configURL = "https://api.sdk-server.example/";
+    private static String configURL = System.getProperty("hwsdk.server", "https://api.sdk-server.example/");
      public static String UNITY_OBJECT_NAME = "";
 
     public static void initSDK(Activity activity) {
