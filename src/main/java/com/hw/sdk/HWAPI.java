@@ -99,7 +99,7 @@ public class HWAPI {
     }
 
     public static String getDefaultAdConfig() {
-        return "";
+        return FileUtil.readAssets(GlobalHelper.getmCurrentActivity(), "adDefaultConfig");
     }
 
 

@@ -46,15 +46,14 @@ public class LogOffAPI {
     }
 
     public static void LogoffSuc(String uid) {
-        sucinfo = sucinfo.replace("XXX", uid);
-        showtipDialog("cancellation", sucinfo, "Quit", true);
+        showtipDialog("cancellation", sucinfo.replace("XXX", uid), "Quit", true);
     }
 
     public static void LogoffFailed(String failedInfo) {
         Logger.i("LogoffFailed =" + failedInfo);
-        failinfo = failinfo.replace("XXX", failedInfo);
-        Logger.i("failinfo =" + failinfo);
-        showtipDialog("cancellation", failinfo, "I know", false);
+        String info = failinfo.replace("XXX", failedInfo);
+        Logger.i("failinfo =" + info);
+        showtipDialog("cancellation", info, "I know", false);
     }
 
     public static void Logoffing() {

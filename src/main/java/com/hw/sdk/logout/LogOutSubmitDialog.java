@@ -13,8 +13,8 @@ import com.hw.sdk.utils.Utils;
 import org.json.JSONObject;
 
 /**
- * Submit form of the cancellation flow, with uid and reason fields. Only the close icon dismisses
- * it.
+ * Submit form of the cancellation flow, with uid and reason fields. Confirm closes it and shows the
+ * submitted tip; the close icon just closes it.
  */
 public class LogOutSubmitDialog extends BaseDialog {
     private JSONObject mobj;
@@ -60,6 +60,8 @@ public class LogOutSubmitDialog extends BaseDialog {
         mbtn_conly.setOnClickListener(new View.OnClickListener() {
                                           @Override
                                           public void onClick(View v) {
+                                              dismiss();
+                                              LogOffAPI.submitInfo();
                                           }
                                       }
         );
