@@ -15,6 +15,9 @@ import com.hw.sdk.HWAPI;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 // 主界面
 public class MainActivity extends Activity {
 
@@ -85,12 +88,12 @@ public class MainActivity extends Activity {
     	{ //插屏广告测试
 	    	addButton(null, "加载插屏", new View.OnClickListener() {
 	    		public void onClick(View v) {
-	    			
+	    			HWAPI.LoadAd(0, "[" + adItem(0) + "]");
 	    		}
 	    	}, false);
 	    	addButton(null, "播放插屏", new View.OnClickListener() {
 	    		public void onClick(View v) {
-	    			
+	    			HWAPI.ShowAd(0, adItem(0));
 	    		}
 	    	}, false);
     	}
@@ -98,12 +101,12 @@ public class MainActivity extends Activity {
     	{ //视频广告测试
 	    	addButton(null, "加载视频", new View.OnClickListener() {
 	    		public void onClick(View v) {
-	    			
+	    			HWAPI.LoadAd(1, "[" + adItem(1) + "]");
 	    		}
 	    	}, false);
 	    	addButton(null, "播放视频", new View.OnClickListener() {
 	    		public void onClick(View v) {
-	    			
+	    			HWAPI.ShowAd(1, adItem(1));
 	    		}
 	    	}, false);
     	}
@@ -111,12 +114,12 @@ public class MainActivity extends Activity {
     	{ //BANNER广告测试
 	    	addButton(null, "加载banner", new View.OnClickListener() {
 	    		public void onClick(View v) {
-	    			
+	    			HWAPI.LoadAd(2, "[" + adItem(2) + "]");
 	    		}
 	    	}, false);
 	    	addButton(null, "播放banner", new View.OnClickListener() {
 	    		public void onClick(View v) {
-	    			
+	    			HWAPI.ShowAd(2, adItem(2));
 	    		}
 	    	}, false);
     	}
@@ -142,6 +145,23 @@ public class MainActivity extends Activity {
     	
     }
         
+
+    /**
+     * The admob item of the given type in the SDK's default ad config, "{}" when there is none.
+     */
+    private String adItem(int type) {
+        try {
+            JSONArray items = new JSONArray(HWAPI.getDefaultAdConfig());
+            for (int i = 0; i < items.length(); i++) {
+                if (items.getJSONObject(i).optInt("type") == type) {
+                    return items.getJSONObject(i).toString();
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return "{}";
+    }
 
     private class PageData {
         public ITestPage page; // 对应的页面
