@@ -19,6 +19,7 @@ import com.hw.sdk.utils.ThreadPool;
 import com.hw.sdk.utils.Utils;
 import com.obtalor.ttinfo.MainActivity;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
     /** One server for the process: HWAPI reads its address once. */
-    public static SdkServer server;
+    private static SdkServer server;
 
     @Test
     public void start() throws Exception {
@@ -84,13 +85,18 @@ public class Launcher {
             long now = System.currentTimeMillis() / 1000;
             PlayStore.install(app, referrer, now - 120, now - 60);
         }
-        if (server == null) {
-            server = SdkServer.start();
-        }
-        server.appIds.put(app.getPackageName(), Utils.getAppId(app));
+        server().appIds.putIfAbsent(app.getPackageName(), Utils.getAppId(app));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         return activity;
+    }
+
+    /** The SDK server, started before HWAPI first reads its address. */
+    public static SdkServer server() throws IOException {
+        if (server == null) {
+            server = SdkServer.start();
+        }
+        return server;
     }
 
     /** Runs the main looper, delayed tasks too, and waits for the SDK's pool, until both are quiet. */
