@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.hw.sdk.HWAPI;
+import com.hw.sdk.utils.LEventsManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -192,5 +193,6 @@ public class MainActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        LEventsManager.sendOnActivityResult(this, requestCode, resultCode, data);
     }
 }
