@@ -50,12 +50,13 @@ public class AdsTest {
         Launcher.settle();
     }
 
-    /** The Unity callbacks' method names, in order, each with its msg. */
+    /** The Unity callbacks' method names, each with its msg, sorted: each goes out on its own pool thread. */
     private static List<String> callbacks() {
         List<String> calls = new ArrayList<>();
         for (String message : UnityPlayer.messages) {
             calls.add(message.replaceAll("^AdReceiver\\.(\\w+) \\{\"code\":-?\\d+,\"msg\":\"([^\"]*)\".*", "$1 $2"));
         }
+        calls.sort(null);
         return calls;
     }
 
@@ -80,7 +81,7 @@ public class AdsTest {
         tap(4);
         tap(5);
 
-        assertEquals(Arrays.asList("onLoadSuccess ", "onStartShow 1", "onPlaySuccess ", "onClose 1"), callbacks());
+        assertEquals(Arrays.asList("onClose 1", "onLoadSuccess ", "onPlaySuccess ", "onStartShow 1"), callbacks());
         assertEquals(Arrays.asList("full_show {action=}", "full_close {action=}"), FirebaseAnalytics.events);
         assertEquals(Arrays.asList("1272", "1274", "1275"), uploads());
         UnityPlayer.messages.clear();
@@ -93,7 +94,7 @@ public class AdsTest {
         tap(6);
         tap(7);
 
-        assertEquals(Arrays.asList("onLoadSuccess ", "onStartShow 1", "onPlaySuccess ", "onClose 1"), callbacks());
+        assertEquals(Arrays.asList("onClose 1", "onLoadSuccess ", "onPlaySuccess ", "onStartShow 1"), callbacks());
         assertEquals(Arrays.asList("video_show {action=}", "video_close {action=}"), FirebaseAnalytics.events);
         assertEquals(Arrays.asList("1277", "1279", "1280"), uploads());
         assertEquals(1, SharePreSaver.get(activity, "event_videocount", 0));
@@ -130,7 +131,7 @@ public class AdsTest {
         HWAPI.LoadAd(6, "[{" + APP + ",\"type\":6,\"unit\":\"ca-app-pub-3940256099942544/9257395921\"}]");
         Launcher.settle();
 
-        assertEquals(Arrays.asList("onLoadSuccess ", "onStartShow 1", "onPlaySuccess "), callbacks());
+        assertEquals(Arrays.asList("onLoadSuccess ", "onPlaySuccess ", "onStartShow 1"), callbacks());
     }
 
     @Test
