@@ -81,7 +81,7 @@ public class HWAPI {
                 final BiddingItem detail = BiddingItem.parse(itemJson.toString());
                 Logger.e("detail 111="+detail.type);
                 BaseBid bid = BaseBid.getBid(detail.plat);
-                if(bid == null) return;
+                if(bid == null) continue;
                 bid.load(detail);
             }
         }catch (Exception e){

@@ -130,9 +130,10 @@ public class AdmobController extends BaseBid {
             public void onAdClosed() {
             }
 
-            public void onAdFailedToLoad(int errorCode) {
-                Logger.i("admob banner load failed error code is " + errorCode);
-                sendLoadResult(false, errorCode, "", item);
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                Logger.i("admob banner load failed error code is " + loadAdError.getCode());
+                sendLoadResult(false, loadAdError.getCode(), "", item);
                 BannerManager.setBannerStatus(item.appUnit,false);
             }
 

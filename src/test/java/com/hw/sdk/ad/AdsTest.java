@@ -136,9 +136,13 @@ public class AdsTest {
 
     @Test
     public void loadFailuresReachUnity() throws Exception {
-        HWAPI.LoadAd(0, "[{" + APP + ",\"type\":1,\"unit\":\"\"}]");
+        HWAPI.LoadAd(0, "[{\"channel\":\"vungle\",\"type\":1,\"unit\":\"v1\"},{" + APP + ",\"type\":1,\"unit\":\"\"}]");
         Launcher.settle();
         assertEquals(Arrays.asList("AdReceiver.onLoadFail {\"code\":1,\"msg\":\"Invalid ad unit id\"}"), UnityPlayer.messages);
+        UnityPlayer.messages.clear();
+        HWAPI.LoadAd(2, "[{" + APP + ",\"type\":2,\"unit\":\"\"}]");
+        Launcher.settle();
+        assertEquals(Arrays.asList("onLoadFail "), callbacks());
 
         Fresh.process();
         HWAPI.setEventObjName("AdReceiver");

@@ -35,7 +35,7 @@ public class AdView extends TextView {
     public void loadAd(AdRequest request) {
         System.out.println("[Admob] banner load " + adUnitId);
         if (adUnitId == null || adUnitId.isEmpty()) {
-            listener.onAdFailedToLoad(LoadAdError.ERROR_CODE_INVALID_REQUEST);
+            listener.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_INVALID_REQUEST, "Invalid ad unit id"));
         } else {
             listener.onAdLoaded();
         }
