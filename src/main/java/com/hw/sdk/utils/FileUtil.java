@@ -85,7 +85,7 @@ public class FileUtil {
 	}
 
 	/**
-	 * Closes the input after a full read. Any read failure returns null.
+	 * Closes the input, after a failed read too. Any read failure returns null.
 	 */
 	public static byte[] readbyte(InputStream input){
 		byte[] rval = null;
@@ -104,9 +104,13 @@ public class FileUtil {
 			byteArr.flush();
 
 			byteArr.close();
-			input.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				input.close();
+			} catch (Exception e) {
+			}
 		}
 
 		return rval;
@@ -152,6 +156,11 @@ public class FileUtil {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				inputStream.close();
+			} catch (Exception e) {
+			}
 		}
 		return sb.toString().trim();
 	}
@@ -192,13 +201,15 @@ public class FileUtil {
 		try {
 			File file = new File(filepath);
 			if (!file.exists()) {
-				file.getParentFile().mkdirs();
+				file.getAbsoluteFile().getParentFile().mkdirs();
 				file.createNewFile();
 			}
-			OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(filepath, append), charset);
-			writer.write(content);
-			writer.flush();
-			writer.close();
+			try (FileOutputStream out = new FileOutputStream(filepath, append)) {
+				OutputStreamWriter writer = new OutputStreamWriter(out, charset);
+				writer.write(content);
+				writer.flush();
+				writer.close();
+			}
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -212,19 +223,16 @@ public class FileUtil {
 
         File fileTar = new File(target);
         // The target is overwritten. Its parent directories are created first.
-        fileTar.getParentFile().mkdirs();
+        fileTar.getAbsoluteFile().getParentFile().mkdirs();
 
-        try {
-            BufferedInputStream in = new BufferedInputStream(new FileInputStream(fileSrc.getAbsolutePath()));
-            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(fileTar.getAbsolutePath()));
+        try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(fileSrc.getAbsolutePath()));
+             BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(fileTar.getAbsolutePath()))) {
             byte[] b = new byte[1024];
             int len;
             while ((len = in.read(b)) != -1) {
                 out.write(b, 0, len);
             }
             out.flush();
-            out.close();
-            in.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -265,7 +273,7 @@ public class FileUtil {
         if(!fileSrc.exists()) return false;
         // An existing target is deleted first so that renameTo can take its place.
         if(fileTar.exists()) fileTar.delete();
-        fileTar.getParentFile().mkdirs();
+        fileTar.getAbsoluteFile().getParentFile().mkdirs();
 		return fileSrc.renameTo(fileTar);
     }
 

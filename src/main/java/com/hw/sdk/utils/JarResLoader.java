@@ -38,7 +38,7 @@ public class JarResLoader {
 
 			try {
 				int _index = path.lastIndexOf("/");
-				int _indexOfPoint = path.indexOf(".");
+				int _indexOfPoint = path.indexOf(".", _index);
 				
 				// Example: "res/img/logo.png" gives dir "res/img" and simpleName "/logo" (the
 				// slash is kept), so the candidate is "res/img/logo_zh.png".
@@ -57,9 +57,9 @@ public class JarResLoader {
 			// 默认语言
 			if(!language.toLowerCase().equals("zh")){
 				// Non-Chinese locales try the "_en" variant before the unsuffixed path. A path
-				// lacking "/" or "." throws here, and the outer catch then returns null.
+				// lacking "/", or a "." after it, throws here, and the outer catch then returns null.
 				int _index = path.lastIndexOf("/");
-				int _indexOfPoint = path.indexOf(".");
+				int _indexOfPoint = path.indexOf(".", _index);
 				
 				String dir = path.substring(0,_index);//  获取目录
 				String simpleName = path.substring(_index,_indexOfPoint);//  获取纯文件名称

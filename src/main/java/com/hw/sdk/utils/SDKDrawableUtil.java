@@ -105,6 +105,7 @@ public class SDKDrawableUtil {
 		WeakReference<Drawable> refDraw;
         if(draws.get(id)==null || draws.get(id).get()==null){
         	Bitmap draw = JarResLoader.getBitmap(this.mContext,id);
+			if(draw == null) return null;
 			// The drawable itself is cached here, in a map separate from the bitmaps. new Rect()
 			// gives zero padding.
 			byte[] bs = draw.getNinePatchChunk();

@@ -146,6 +146,18 @@ public class UtilitiesTest {
         assertTrue(FileUtil.delete(root + "/c"));
         assertFalse(new File(root + "/c").exists());
         assertFalse(FileUtil.delete(root + "/c"));
+
+        // bare names, with no directory part, sit in the working directory
+        try {
+            assertTrue(FileUtil.write("hwsdk_bare.txt", "lv=3"));
+            assertTrue(FileUtil.copy("hwsdk_bare.txt", "hwsdk_bare_copy.txt"));
+            assertTrue(FileUtil.rename("hwsdk_bare_copy.txt", "hwsdk_bare.cfg"));
+            assertEquals("lv=3", FileUtil.read("hwsdk_bare.cfg"));
+        } finally {
+            new File("hwsdk_bare.txt").delete();
+            new File("hwsdk_bare_copy.txt").delete();
+            new File("hwsdk_bare.cfg").delete();
+        }
     }
 
     @Test
@@ -182,11 +194,13 @@ public class UtilitiesTest {
             Locale.setDefault(locale);
         }
         assertNull(JarResLoader.getBitmap(activity, "img/none.png"));
+        assertEquals(4, JarResLoader.getBitmap(activity, "img.hd/logo.png").getWidth());
 
         SDKDrawableUtil drawables = SDKDrawableUtil.getInstance(activity);
         assertEquals(8, ((BitmapDrawable) drawables.getDrawable("img/logo.png")).getBitmap().getWidth());
         assertEquals(4, ((BitmapDrawable) drawables.getDrawable("img/logo.png", 0.5f)).getBitmap().getWidth());
         assertNull(drawables.getDrawable("img/none.png"));
+        assertNull(drawables.getNineDrawable("img/none.png"));
     }
 
     @Test
