@@ -51,7 +51,7 @@ public enum ChannelType {
         }
         ChannelType _type = Null;
         try {
-            _type = ChannelType.valueOf(_type_name.toLowerCase(Locale.getDefault()));
+            _type = ChannelType.valueOf(_type_name.toLowerCase(Locale.ROOT));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -118,7 +118,8 @@ public class InstallReferHelper {
                         }
                     }
                 } catch (Exception e) {
-
+                    // a failed read clears the success flag, so a later launch tries again
+                    DataCenter.SetIntToSp("__install_referr_result__", 0);
                 }
             }
         });

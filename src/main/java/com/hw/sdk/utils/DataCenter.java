@@ -148,6 +148,7 @@ public class DataCenter {
             } catch (Exception e) {
                 Logger.i("loadAssetsConfig Error: " + e.getMessage());
             }
+            is.close();
         }catch(Exception e){
             e.printStackTrace();
         }
