@@ -151,7 +151,6 @@ public class FileUtil {
 			while ((len = in.read(buf)) != -1) {
 				sb.append(buf, 0, len);
 			}
-			in.close();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
