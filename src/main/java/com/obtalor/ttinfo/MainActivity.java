@@ -49,13 +49,12 @@ public class MainActivity extends Activity {
         viewRoot.setOrientation(LinearLayout.VERTICAL);
 
         root = new ScrollView(mContext);
-        // MATCH_PARENT width, WRAP_CONTENT height. Weight 1 lets the scroll view fill the vertical
-        // space the root leaves.
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        // Weight 1 lets the scroll view fill the vertical space the root leaves.
+        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         localLayoutParams.weight = 1;
         root.setLayoutParams(localLayoutParams);
 
-        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         content = new LinearLayout(mContext);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setLayoutParams(param);
@@ -172,7 +171,7 @@ public class MainActivity extends Activity {
     /**
      * A field initializer, so it is set before onCreate and shared by all buttons.
      */
-    LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
     /**
      * A button is recorded in page.buttons only when page is non-null and addButton is true. All

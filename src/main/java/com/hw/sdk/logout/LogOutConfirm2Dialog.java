@@ -3,6 +3,7 @@ package com.hw.sdk.logout;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.Toast;
@@ -32,7 +33,7 @@ public class LogOutConfirm2Dialog extends BaseDialog {
     public LogOutConfirm2Dialog(Context context) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         this.setContentView(Utils.getLayout(context, "hwad_account_logout_confirm2"));
-        this.getWindow().setFlags(2, 2);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // Darkens what is behind the dialog by 0.7, on a scale from 0 (no dimming) to 1 (black).
         this.getWindow().setDimAmount(0.7f);
         this.mContext = context;

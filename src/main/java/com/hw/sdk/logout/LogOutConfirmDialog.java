@@ -3,6 +3,7 @@ package com.hw.sdk.logout;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import com.hw.sdk.utils.GlobalHelper;
@@ -37,7 +38,7 @@ public class LogOutConfirmDialog extends BaseDialog {
         this.setContentView(Utils.getLayout(context, "hwad_account_logout_confirm"));
         // The dim level matches the other logout dialogs, so the steps look alike when one
         // replaces another.
-        this.getWindow().setFlags(2, 2);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         this.getWindow().setDimAmount(0.7f);
         this.mContext = context;
         this.setCancelable(false);

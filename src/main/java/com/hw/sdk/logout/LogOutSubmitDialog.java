@@ -3,6 +3,7 @@ package com.hw.sdk.logout;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -33,7 +34,7 @@ public class LogOutSubmitDialog extends BaseDialog {
         // Every id looked up in init must exist in this layout. findViewById returns null
         // otherwise, and the following setText or listener call throws.
         this.setContentView(Utils.getLayout(context, "hwad_account_logout_submit"));
-        this.getWindow().setFlags(2, 2);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         this.getWindow().setDimAmount(0.7f);
         this.mContext = context;
         this.setCancelable(false);

@@ -231,7 +231,7 @@ public class DataCenter {
 
             // apply() writes asynchronously. commit() is used only below API 9, where apply() does
             // not exist.
-            if(Build.VERSION.SDK_INT >= 9){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
                 edit.apply();
             } else{
                 edit.commit();
@@ -265,7 +265,7 @@ public class DataCenter {
 
             SharedPreferences.Editor edit = adSpf.edit();
             edit.putString(key, value);
-            if(Build.VERSION.SDK_INT >= 9){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
                 edit.apply();
             } else{
                 edit.commit();

@@ -115,7 +115,7 @@ public class JarResLoader {
 			Bitmap bitmap = getBitmap(context, path);
 			BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
 			DisplayMetrics dm = Sysgetter.getDisplayMetrics();
-	        if(Build.VERSION.SDK_INT>=4){
+	        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.DONUT){
 	        	bitmapDrawable.setTargetDensity(dm);
 	        }
 			return bitmapDrawable;

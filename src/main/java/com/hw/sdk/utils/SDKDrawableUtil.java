@@ -56,7 +56,7 @@ public class SDKDrawableUtil {
 			return null;
 		}
 		BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
-                if(Build.VERSION.SDK_INT>=4){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.DONUT){
                         bitmapDrawable.setTargetDensity(getTargetDensity(mContext));
                 }
 
@@ -83,7 +83,7 @@ public class SDKDrawableUtil {
 		// scale 0.5 on 200x100 gives 100x50, with filtering.
 		Bitmap resizeBmp = Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(), bitmap.getHeight(),matrix,true);
 		BitmapDrawable bitmapDrawable = new BitmapDrawable(resizeBmp);
-		if(Build.VERSION.SDK_INT>=4){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.DONUT){
                         bitmapDrawable.setTargetDensity(getTargetDensity(mContext));
                 }
 
@@ -120,7 +120,7 @@ public class SDKDrawableUtil {
 	}
 	
 	public void fit(BitmapDrawable draw){
-		if(android.os.Build.VERSION.SDK_INT>=4){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.DONUT){
 			draw.setTargetDensity(getTargetDensity(mContext));
 		}
 	}
@@ -130,8 +130,8 @@ public class SDKDrawableUtil {
 		int density = getCurrentDensity(context);
 		// 获取最佳匹配的Density. 
 		switch (density){
-			case 160:{
-				density = 120;
+			case DisplayMetrics.DENSITY_MEDIUM:{
+				density = DisplayMetrics.DENSITY_LOW;
 				break;
 			}
 		}
@@ -145,7 +145,7 @@ public class SDKDrawableUtil {
 		int density=1; 
 		DisplayMetrics  dm = new DisplayMetrics(); 
 		dm = context.getApplicationContext().getResources().getDisplayMetrics(); 
-		if(Build.VERSION.SDK_INT >= 4){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT){
 			density = dm.densityDpi; 
 		}
 		return density; 

@@ -141,7 +141,7 @@ public class Sysgetter {
         String rootPath = "";
         // "" when storage is not mounted or the API is below 8. getPath treats "" as the signal to
         // fall back.
-        if (hasSdCard(Sysgetter.getAct()) && Build.VERSION.SDK_INT >= 8) {
+        if (hasSdCard(Sysgetter.getAct()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             rootPath = getAct().getExternalFilesDir("").getPath();
             rootPath = rootPath + "/" + tag;
         }
@@ -160,7 +160,7 @@ public class Sysgetter {
     public static String getAndroidId(Context context) {
         String android_Id = "";
         try {
-            if (Build.VERSION.SDK_INT >= 3) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
                 // Any failure while reading ANDROID_ID yields "".
                 android_Id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             } else {
