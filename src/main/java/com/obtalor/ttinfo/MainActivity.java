@@ -70,7 +70,7 @@ public class MainActivity extends Activity {
     protected void dealAddButtons(){
     	addButton(null, "测试服务器上传数据", new View.OnClickListener() {
             public void onClick(View v) {
-                HWAPI.upload(Long.valueOf(System.currentTimeMillis()), 20, 1280);
+                HWAPI.upload(System.currentTimeMillis(), 20, 1280);
             }
          }, false);
     	addButton(null, "测试服务器上传视频播放", new View.OnClickListener() {

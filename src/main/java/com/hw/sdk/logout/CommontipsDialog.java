@@ -57,14 +57,14 @@ public class CommontipsDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         View v = getLayoutInflater().inflate(Utils.getLayout(getContext(),
                 "hwad_base_tips_dialog"), null);
-        final TextView tipsbody = (TextView) v.findViewById(Utils.getId(getContext(),
+        final TextView tipsbody = v.findViewById(Utils.getId(getContext(),
                 "tips_body"));
         tipsbody.setText(mTipMessage);
-        button_close = (ImageView) v.findViewById(Utils.getId(getContext(),
+        button_close = v.findViewById(Utils.getId(getContext(),
                 "tips_colse"));
-        button_startgame = (Button) v.findViewById(Utils.getId(getContext(),
+        button_startgame = v.findViewById(Utils.getId(getContext(),
                 "tips_button"));
-        final TextView tipstitle = (TextView) v.findViewById(Utils.getId(getContext(),
+        final TextView tipstitle = v.findViewById(Utils.getId(getContext(),
                 "tips_title"));
         tipstitle.setText(mTitle);
 

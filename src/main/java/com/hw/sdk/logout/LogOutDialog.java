@@ -55,7 +55,7 @@ public class LogOutDialog extends BaseDialog {
     private void init() {
         // Besides the link, this icon is the only way out, because cancel and outside touches are
         // off.
-        ImageView mClose = (ImageView) findViewById(Utils.getId(mContext, "hwad_logoyt_close"));
+        ImageView mClose = findViewById(Utils.getId(mContext, "hwad_logoyt_close"));
         mClose.setOnClickListener(new View.OnClickListener() {
                                       @Override
                                       public void onClick(View v) {
@@ -64,7 +64,7 @@ public class LogOutDialog extends BaseDialog {
                                   }
         );
 
-        TextView tv_agreement = (TextView) findViewById(Utils.getId(mContext, "hwad_logoyt_titlebody"));
+        TextView tv_agreement = findViewById(Utils.getId(mContext, "hwad_logoyt_titlebody"));
 
 
         SpannableString spannableString = new SpannableString(mtextbody);

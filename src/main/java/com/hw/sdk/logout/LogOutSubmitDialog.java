@@ -44,12 +44,12 @@ public class LogOutSubmitDialog extends BaseDialog {
     }
 
     private void init() {
-        TextView mtdescription = (TextView) findViewById(Utils.getId(mContext, "hwad_logoyt_editReasonuid"));
+        TextView mtdescription = findViewById(Utils.getId(mContext, "hwad_logoyt_editReasonuid"));
         // The uid field always starts empty.
         mtdescription.setText("");
-        EditText medittesteditReason = (EditText) findViewById(Utils.getId(mContext, "hwad_logoyt_editReasonname"));
+        EditText medittesteditReason = findViewById(Utils.getId(mContext, "hwad_logoyt_editReasonname"));
         Button mbtn_conly = findViewById(Utils.getId(mContext, "hwad_logoyt_confirmButton"));
-        ImageView mClose = (ImageView) findViewById(Utils.getId(mContext, "hwad_logoyt_close"));
+        ImageView mClose = findViewById(Utils.getId(mContext, "hwad_logoyt_close"));
         mClose.setOnClickListener(new View.OnClickListener() {
                                       @Override
                                       public void onClick(View v) {

@@ -42,7 +42,7 @@ public class PrivacyDialog extends BaseDialog{
         mContext = context;
         setCancelable(false);//屏蔽back键
         setCanceledOnTouchOutside(false);//设置点击外围不消失
-        ImageView closeIma = (ImageView)findViewById(Utils.getId(mContext,"hwad_logoyt_close"));
+        ImageView closeIma = findViewById(Utils.getId(mContext,"hwad_logoyt_close"));
         closeIma.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,8 +50,8 @@ public class PrivacyDialog extends BaseDialog{
             }
         });
 
-        TextView titletextView = (TextView)findViewById(Utils.getId(mContext,"hwad_logoyt_titleTextView"));
-        TextView textView = (TextView)findViewById(Utils.getId(mContext,"hwad_logoyt_titlebody"));
+        TextView titletextView = findViewById(Utils.getId(mContext,"hwad_logoyt_titleTextView"));
+        TextView textView = findViewById(Utils.getId(mContext,"hwad_logoyt_titlebody"));
         // Any type other than PrivacyPage, including unknown values, falls through to the user
         // service text.
         if (type == PrivacyType.PrivacyPage){
