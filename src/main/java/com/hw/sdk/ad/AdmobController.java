@@ -66,8 +66,7 @@ public class AdmobController extends BaseBid {
     }
 
     private AdRequest getRequest(){
-        AdRequest.Builder builder = new AdRequest.Builder();
-        return builder.build();
+        return new AdRequest.Builder().build();
     }
 
     @Override

@@ -74,14 +74,12 @@ public class BannerManager {
     }
 
     private static String getBannerViewKey (String tag) {
-        String key = "_banner_" + tag;
-        return key;
+        return "_banner_" + tag;
     }
 
     public static View getBannerView(String adId) {
         String key = getBannerViewKey("view_" + adId);
-        View value = (View) Redis.get(key);
-        return value;
+        return (View) Redis.get(key);
     }
 
     public static void setBannerView(String adId, View view) {

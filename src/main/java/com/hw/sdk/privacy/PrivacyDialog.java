@@ -74,8 +74,7 @@ public class PrivacyDialog extends BaseDialog{
         GlobalHelper.runOnUIThread(new Runnable() {
             @Override
             public void run() {
-                PrivacyDialog _privacyD = new PrivacyDialog(GlobalHelper.getmCurrentActivity(),type);
-                _privacyD.show();
+                new PrivacyDialog(GlobalHelper.getmCurrentActivity(),type).show();
             }
         });
     }

@@ -126,12 +126,10 @@ public class JarResLoader {
 	}
 	
 	public static final InputStream getInputStream(Context context,String path){
-		InputStream is = null;
 		// Resolved by the class loader, so the path is taken from the classpath root, with no
 		// leading slash.
 		try {
-			is = JarResLoader.class.getClassLoader().getResourceAsStream(path);
-			return is;
+			return JarResLoader.class.getClassLoader().getResourceAsStream(path);
 		} 
 		catch (Exception ex) {
 			Logger.printStackTrace(ex);

@@ -24,7 +24,6 @@ public class LtpayConfig {
 	public static String GetConfig(Context context,String key){
 		// Read fresh on every call; a missing key gives "".
 		AssetProperty config = new AssetProperty(context,"ltpay_config.chg");
-		String url = config.getConfig(key,"");
-		return url;
+		return config.getConfig(key,"");
 	}
 }

@@ -23,8 +23,7 @@ public class Preference {
 	}
 	
 	private SharedPreferences  getSharedPreferences(){
-		SharedPreferences share = context.getApplicationContext().getSharedPreferences(Name, Context.MODE_PRIVATE);
-		return share;
+		return context.getApplicationContext().getSharedPreferences(Name, Context.MODE_PRIVATE);
 	}
 	
 	public void put(String key, String value){
@@ -38,8 +37,7 @@ public class Preference {
 	public String get(String key){
 		SharedPreferences  share = this.getSharedPreferences();
 		// A missing key reads as "", the same as a stored empty string.
-		String value = share.getString(key, "");
-		return value;
+		return share.getString(key, "");
 	}
 	
 	public HashMap<String, String> getAll(){

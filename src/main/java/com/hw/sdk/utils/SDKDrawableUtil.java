@@ -96,8 +96,7 @@ public class SDKDrawableUtil {
 			return bitmap;
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale, scale);
-		Bitmap resizeBmp = Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(), bitmap.getHeight(),matrix,true);
-		return resizeBmp;
+		return Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(), bitmap.getHeight(),matrix,true);
 	}
 
 	
@@ -143,8 +142,7 @@ public class SDKDrawableUtil {
 	private static int getCurrentDensity(Context context){ 
 		// 1 is returned only below API 4, where densityDpi is not read.
 		int density=1; 
-		DisplayMetrics  dm = new DisplayMetrics(); 
-		dm = context.getApplicationContext().getResources().getDisplayMetrics(); 
+		DisplayMetrics  dm = context.getApplicationContext().getResources().getDisplayMetrics(); 
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT){
 			density = dm.densityDpi; 
 		}

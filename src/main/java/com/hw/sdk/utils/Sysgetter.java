@@ -22,8 +22,7 @@ public class Sysgetter {
     private static WindowManager getWindowMgr() {
         try {
             // With no current activity the call throws; the catch turns that into null.
-            WindowManager windowmgr = (WindowManager) getAct().getSystemService(Context.WINDOW_SERVICE);
-            return windowmgr;
+            return (WindowManager) getAct().getSystemService(Context.WINDOW_SERVICE);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -32,8 +31,7 @@ public class Sysgetter {
 
     private static ConnectivityManager getConnectivityMgr() {
         try {
-            ConnectivityManager cm = (ConnectivityManager) getAct().getSystemService(Context.CONNECTIVITY_SERVICE);
-            return cm;
+            return (ConnectivityManager) getAct().getSystemService(Context.CONNECTIVITY_SERVICE);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -213,8 +213,7 @@ public class Utils {
             packageManager = context.getPackageManager();
             // 参数一是程序包名
             packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            String vesion = packageInfo.versionName;
-            return vesion;
+            return packageInfo.versionName;
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
@@ -232,8 +231,7 @@ public class Utils {
             packageManager = context.getPackageManager();
             // 参数一是程序包名
             packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            int vesioncode = packageInfo.versionCode;
-            return vesioncode;
+            return packageInfo.versionCode;
         } catch (Exception e) {
             Logger.printStackTrace(e);
         }
