@@ -26,7 +26,7 @@ public class Fresh {
         set(AdmobController.class, "_instance", new AdmobController());
         ((Map<?, ?>) get(BaseBid.class, "m_ins_map")).clear();
         ((Map<?, ?>) get(BaseBid.class, "cache")).clear();
-        ((Map<?, ?>) get(BannerManager.class, "Redis")).clear();
+        ((Map<?, ?>) get(BannerManager.class, "registry")).clear();
         BannerManager.isBannerShown = false;
         BannerManager.bannerHeight = 0;
         BannerManager.mCurrentUnit = null;

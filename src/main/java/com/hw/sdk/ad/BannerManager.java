@@ -31,7 +31,7 @@ public class BannerManager {
      * The map holds mixed value types. Containers sit under the two container keys, views under
      * "_banner_view_<unit>", and Boolean load status under "_banner_status_<unit>".
      */
-    private static HashMap<String, Object> Redis = new HashMap<>();
+    private static HashMap<String, Object> registry = new HashMap<>();
 
     public static String mCurrentUnit;
     public static ChannelType mCurrentBannerChannel;
@@ -45,11 +45,11 @@ public class BannerManager {
      */
     public static ViewGroup getBannerContainer() {
         String key = BANNER_CONTAINER_LARGE;
-        ViewGroup value = (ViewGroup) Redis.get(key);
+        ViewGroup value = (ViewGroup) registry.get(key);
         if (value == null) {
             value = createView();
             value.setBackgroundColor(Color.TRANSPARENT);
-            Redis.put(key, value);
+            registry.put(key, value);
         }
         return value;
     }
@@ -79,17 +79,17 @@ public class BannerManager {
 
     public static View getBannerView(String adId) {
         String key = getBannerViewKey("view_" + adId);
-        return (View) Redis.get(key);
+        return (View) registry.get(key);
     }
 
     public static void setBannerView(String adId, View view) {
         String key = getBannerViewKey("view_" + adId);
-        Redis.put(key, view);
+        registry.put(key, view);
     }
 
-    public static void setBannerStatus(String adId, boolean view) {
+    public static void setBannerStatus(String adId, boolean status) {
         String key = getBannerViewKey("status_" + adId);
-        Redis.put(key, view);
+        registry.put(key, status);
     }
 
     /**
@@ -97,11 +97,11 @@ public class BannerManager {
      */
     public static boolean getBannerStatus(String adId) {
         String key = getBannerViewKey("status_" + adId);
-        Object view = Redis.get(key);
-        if (view == null) {
+        Object status = registry.get(key);
+        if (status == null) {
             return false;
         }
-        return (Boolean) view;
+        return (Boolean) status;
     }
 
     /**
@@ -110,7 +110,7 @@ public class BannerManager {
      */
     public static boolean isBannerShown() {
         String key = BANNER_CONTAINER_LARGE;
-        ViewGroup container = (ViewGroup) Redis.get(key);
+        ViewGroup container = (ViewGroup) registry.get(key);
         if (container == null) {
             return false;
         }
@@ -140,10 +140,10 @@ public class BannerManager {
 
     private static ViewGroup getRootView() {
         String key = CUSTOM_VIEW_CONTAINER;
-        ViewGroup value = (ViewGroup) Redis.get(key);
+        ViewGroup value = (ViewGroup) registry.get(key);
         if (value == null) {
             value = createRootView();
-            Redis.put(key, value);
+            registry.put(key, value);
         }
         return value;
     }
