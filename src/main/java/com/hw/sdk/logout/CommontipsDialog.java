@@ -23,7 +23,7 @@ public class CommontipsDialog extends Dialog {
     private String mTitle = "";
     private String mTipMessage = "";
     private String mBtnMessage = "";
-    private boolean mCloseClose = false;
+    private boolean mCanClose = false;
 
     public CommontipsDialog(Context context,
                             String title,
@@ -36,7 +36,7 @@ public class CommontipsDialog extends Dialog {
         mTitle = title;
         mTipMessage = message;
         mBtnMessage = buttonMessage;
-        mCloseClose = canClose;
+        mCanClose = canClose;
     }
 
     /**
@@ -70,7 +70,7 @@ public class CommontipsDialog extends Dialog {
 
         this.button_startgame.setText(mBtnMessage);
         // GONE rather than INVISIBLE, so the hidden icon takes no space.
-        button_close.setVisibility(mCloseClose ? View.VISIBLE : View.GONE);
+        button_close.setVisibility(mCanClose ? View.VISIBLE : View.GONE);
         setContentView(v);
     }
 

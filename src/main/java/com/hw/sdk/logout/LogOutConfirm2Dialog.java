@@ -45,8 +45,8 @@ public class LogOutConfirm2Dialog extends BaseDialog {
 
     private void init() {
         final CheckBox mAgreementBox = findViewById(Utils.getId(mContext, "hwad_logoyt_agreementCheckBox"));
-        Button mbtn_conly = findViewById(Utils.getId(mContext, "hwad_logoyt_confirmButton"));
-        Button mbtn_conly_canl = findViewById(Utils.getId(mContext, "hwad_logoyt_cancelButton"));
+        Button confirmButton = findViewById(Utils.getId(mContext, "hwad_logoyt_confirmButton"));
+        Button cancelButton = findViewById(Utils.getId(mContext, "hwad_logoyt_cancelButton"));
         // isCheck starts false whatever the box's initial state in the layout, so only a change
         // made while the dialog is open counts.
         mAgreementBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -57,7 +57,7 @@ public class LogOutConfirm2Dialog extends BaseDialog {
             }
         });
 
-        mbtn_conly.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
                                           @Override
                                           public void onClick(View v) {
                                               // When unchecked, the user only gets a toast and the
@@ -87,7 +87,7 @@ public class LogOutConfirm2Dialog extends BaseDialog {
                                       }
         );
 
-        mbtn_conly_canl.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
                                                @Override
                                                public void onClick(View v) {
                                                    dismiss();

@@ -48,10 +48,10 @@ public class LogOutConfirmDialog extends BaseDialog {
     }
 
     private void init() {
-        Button mbtn_conly = findViewById(Utils.getId(mContext, "hwad_logoyt_confirmButton"));
-        Button mbtn_conly_canl = findViewById(Utils.getId(mContext, "hwad_logoyt_cancelButton"));
+        Button confirmButton = findViewById(Utils.getId(mContext, "hwad_logoyt_confirmButton"));
+        Button cancelButton = findViewById(Utils.getId(mContext, "hwad_logoyt_cancelButton"));
 
-        mbtn_conly.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
                                           @Override
                                           public void onClick(View v) {
                                               GlobalHelper.runOnUIThread(new Runnable() {
@@ -68,7 +68,7 @@ public class LogOutConfirmDialog extends BaseDialog {
                                       }
         );
 
-        mbtn_conly_canl.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
                                                @Override
                                                public void onClick(View v) {
                                                    dismiss();

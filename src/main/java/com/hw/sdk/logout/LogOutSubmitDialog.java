@@ -44,11 +44,11 @@ public class LogOutSubmitDialog extends BaseDialog {
     }
 
     private void init() {
-        TextView mtdescription = findViewById(Utils.getId(mContext, "hwad_logoyt_editReasonuid"));
+        TextView uidText = findViewById(Utils.getId(mContext, "hwad_logoyt_editReasonuid"));
         // The uid field always starts empty.
-        mtdescription.setText("");
-        EditText medittesteditReason = findViewById(Utils.getId(mContext, "hwad_logoyt_editReasonname"));
-        Button mbtn_conly = findViewById(Utils.getId(mContext, "hwad_logoyt_confirmButton"));
+        uidText.setText("");
+        EditText reasonEdit = findViewById(Utils.getId(mContext, "hwad_logoyt_editReasonname"));
+        Button confirmButton = findViewById(Utils.getId(mContext, "hwad_logoyt_confirmButton"));
         ImageView mClose = findViewById(Utils.getId(mContext, "hwad_logoyt_close"));
         mClose.setOnClickListener(new View.OnClickListener() {
                                       @Override
@@ -58,7 +58,7 @@ public class LogOutSubmitDialog extends BaseDialog {
                                   }
         );
 
-        mbtn_conly.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
                                           @Override
                                           public void onClick(View v) {
                                               dismiss();
