@@ -51,7 +51,7 @@ public class HWAPI {
 
     public static boolean hasAdType(String plat, int adType) {
         log("hasAdType>> " + plat + " ||> " + adType);
-        ChannelType t = ChannelType.paresType(plat);
+        ChannelType t = ChannelType.parseType(plat);
         PushType pt = PushType.Parse(adType);
         if(t == ChannelType.Null || pt == PushType.Null) return false;
         BaseBid bid = BaseBid.getBid(t);
@@ -154,12 +154,12 @@ public class HWAPI {
                     json.put("net_type", "WIFI");
                     json.put("package_name", mContext.getPackageName());
                     JSONArray burying_infos = new JSONArray();
-                    JSONObject enent1 = new JSONObject();
-                    enent1.put("event_id", event_id);
-                    enent1.put("event_start", startTime);
-                    enent1.put("v1", timekey);
-                    enent1.put("v4", GlobalHelper.getChannelSource("referrerUrl"));
-                    burying_infos.put(enent1);
+                    JSONObject event = new JSONObject();
+                    event.put("event_id", event_id);
+                    event.put("event_start", startTime);
+                    event.put("v1", timekey);
+                    event.put("v4", GlobalHelper.getChannelSource("referrerUrl"));
+                    burying_infos.put(event);
                     json.put("burying_infos", burying_infos);
                     json.put("referrer_prefs", GlobalHelper.getChannelSource("referrerUrl"));
                     json.put("plat", "gp");
@@ -210,11 +210,11 @@ public class HWAPI {
                     json.put("net_type", "WIFI");
                     json.put("package_name", mContext.getPackageName());
                     JSONArray burying_infos = new JSONArray();
-                    JSONObject enent1 = new JSONObject();
-                    enent1.put("event_id", event_id);
-                    enent1.put("event_start", System.currentTimeMillis());
-                    enent1.put("v4", GlobalHelper.getChannelSource("referrerUrl"));
-                    burying_infos.put(enent1);
+                    JSONObject event = new JSONObject();
+                    event.put("event_id", event_id);
+                    event.put("event_start", System.currentTimeMillis());
+                    event.put("v4", GlobalHelper.getChannelSource("referrerUrl"));
+                    burying_infos.put(event);
                     json.put("burying_infos", burying_infos);
                     json.put("referrer_prefs", GlobalHelper.getChannelSource("referrerUrl"));
                     json.put("plat", "gp");

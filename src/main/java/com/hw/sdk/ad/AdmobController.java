@@ -84,7 +84,7 @@ public class AdmobController extends BaseBid {
                 createBanner(item);
                 break;
             case OpenAD:
-                loadOPen(item);
+                loadOpen(item);
                 break;
         }
     }
@@ -93,7 +93,7 @@ public class AdmobController extends BaseBid {
      * App-open ads are never cached. They are shown as soon as they load, and showAd has no OpenAD
      * case, so loading is the only way one gets displayed.
      */
-    private void loadOPen(BiddingItem item) {
+    private void loadOpen(BiddingItem item) {
         Logger.i("loadOPen:");
         AppOpenAd.load(getActivity(), item.appUnit, getRequest(),Sysgetter.isLandScape()?AppOpenAd.APP_OPEN_AD_ORIENTATION_LANDSCAPE:AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
@@ -198,7 +198,7 @@ public class AdmobController extends BaseBid {
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback(){
                     @Override
                     public void onAdClicked() {
-                        sendonAdClicked(item);
+                        sendAdClicked(item);
                     }
 
                     @Override
@@ -346,7 +346,7 @@ public class AdmobController extends BaseBid {
 
                     @Override
                     public void onAdClicked() {
-                        sendonAdClicked(item);
+                        sendAdClicked(item);
                     }
                 });
         rewardedAd.show(getActivity(), new OnUserEarnedRewardListener() {

@@ -155,23 +155,23 @@ public abstract class BaseBid {
      * Only AD and Video have click events. Other types send no Firebase event and upload id 0.
      * Upload errors are ignored.
      */
-    static void sendonAdClicked(BiddingItem item){
+    static void sendAdClicked(BiddingItem item){
         String fname = "";
-        int clickenevid = 0;
+        int clickEventId = 0;
         switch (item.type) {
             case AD:
                 fname = "full_click";
-                clickenevid = 1273;
+                clickEventId = 1273;
                 break;
             case Video:
                 fname = "video_click";
-                clickenevid = 1278;
+                clickEventId = 1278;
                 break;
         }
         if (!TextUtils.isEmpty(fname))
             HWAPI.sendFirebaseEvent(fname, "");
         try {
-            HWAPI.upload(clickenevid);
+            HWAPI.upload(clickEventId);
         } catch (Exception ex) {
         }
     }
@@ -189,30 +189,30 @@ public abstract class BaseBid {
         UnityHelper.UnitySendMessage(AdsAPI.UNITY_OBJECT_NAME, "onStartShow", json.toString());
 
         // Static start time read by sendCloseEvent. A later display of any ad type overwrites it.
-        adstartTiem = System.currentTimeMillis();
+        adStartTime = System.currentTimeMillis();
 
         String fname = "";
-        int showenevid = 0;
+        int showEventId = 0;
         switch (item.type) {
             case AD:
                 fname = "full_show";
-                showenevid = 1272;
+                showEventId = 1272;
                 break;
             case Video:
                 fname = "video_show";
-                showenevid = 1277;
+                showEventId = 1277;
                 break;
         }
         if (!TextUtils.isEmpty(fname))
             HWAPI.sendFirebaseEvent(fname, "");
         try {
-            HWAPI.upload(showenevid);
+            HWAPI.upload(showEventId);
         } catch (Exception ex) {
 
         }
     }
-    private static Long adendTiem = 0L;
-    private static Long adstartTiem = 0L;
+    private static Long adEndTime = 0L;
+    private static Long adStartTime = 0L;
     /**
      * Close is uploaded before the duration. Both are in one try block, so if the first throws,
      * the second is skipped.
@@ -230,30 +230,30 @@ public abstract class BaseBid {
         UnityHelper.UnitySendMessage(AdsAPI.UNITY_OBJECT_NAME, "onClose", json.toString());
 
         String fname = "";
-        int enevid = 0;
-        int CloseEnevid=0;
+        int eventId = 0;
+        int closeEventId=0;
         switch(item.type){
             case AD:
                 fname = "full_close";
-                enevid=1275;
-                CloseEnevid=1274;
+                eventId=1275;
+                closeEventId=1274;
                 break;
             case Video:
                 fname = "video_close";
-                enevid=1280;
-                CloseEnevid=1279;
+                eventId=1280;
+                closeEventId=1279;
                 break;
         }
         if(!TextUtils.isEmpty(fname))
             HWAPI.sendFirebaseEvent(fname,"");
 
-        adendTiem = System.currentTimeMillis();
+        adEndTime = System.currentTimeMillis();
         // Whole seconds, truncated: start 10000 ms and end 15999 ms give 5.
-        int adTime = (int)((adendTiem-adstartTiem)/1000);
+        int adTime = (int)((adEndTime-adStartTime)/1000);
 
         try {
-            HWAPI.upload(CloseEnevid);
-            HWAPI.upload(adstartTiem,adTime,enevid);
+            HWAPI.upload(closeEventId);
+            HWAPI.upload(adStartTime,adTime,eventId);
         } catch (Exception ex) {
 
         }
@@ -303,7 +303,7 @@ public abstract class BaseBid {
         if (m_ins_map.containsKey(type)) return m_ins_map.get(type);
         BaseBid ins = null;
         try {
-            Class<?> cls = Class.forName("com.hw.sdk.ad."+type.getClasName());
+            Class<?> cls = Class.forName("com.hw.sdk.ad."+type.getClassName());
             Method getInstanceMethod = cls.getDeclaredMethod("getInstance");
             ins = (BaseBid) getInstanceMethod.invoke(null);
         } catch (Exception e) {
@@ -373,7 +373,7 @@ public abstract class BaseBid {
         // Success is reported only if the banner is already loaded, and then after 100 ms.
         // Otherwise no play result is sent here.
         if (bannerView != null && isBannerReady) {
-            GlobalHelper.waitForMillIs(new Runnable() {
+            GlobalHelper.waitForMillis(new Runnable() {
                 @Override
                 public void run() {
                     sendPlayResult(true, "", item);
@@ -410,7 +410,7 @@ public abstract class BaseBid {
         View bannerView = BannerManager.getBannerView(item.appUnit);
         boolean isBannerReady = BannerManager.getBannerStatus(item.appUnit);
         if (bannerView != null && isBannerReady) {
-            GlobalHelper.waitForMillIs(new Runnable() {
+            GlobalHelper.waitForMillis(new Runnable() {
                 @Override
                 public void run() {
                     sendPlayResult(true, "", item);

@@ -27,7 +27,7 @@ public class BiddingItem {
         BiddingItem item = new BiddingItem();
         try {
             JSONObject json = new JSONObject(jsonParams);
-            item.plat = ChannelType.paresType(json.optString("channel"));
+            item.plat = ChannelType.parseType(json.optString("channel"));
             // A missing "type" reads as 0, which parses to AD.
             item.type = PushType.Parse(json.optInt("type"));
             item.appId = json.optString("appId");

@@ -37,7 +37,7 @@ public enum ChannelType {
     public String getName() {
         return _name;
     }
-    public String getClasName() {
+    public String getClassName() {
         return clsName;
     }
 
@@ -45,7 +45,7 @@ public enum ChannelType {
      * Matches the lowercased input against constant names, not against _name. For example,
      * "applovinMAX" finds applovinmax. A null, empty or unknown input returns Null.
      */
-    public static ChannelType paresType(String _type_name) {
+    public static ChannelType parseType(String _type_name) {
         if ("toutiao".equalsIgnoreCase(_type_name)) {
             _type_name = "tt";
         }

@@ -33,7 +33,7 @@ public enum PushType {
      * Case-insensitive match on name. A null name is caught and gives Null, and so does "" through
      * the Null constant.
      */
-    public static PushType ParesType(String name) {
+    public static PushType ParseType(String name) {
         PushType _type = Null;
         try {
             for (PushType t : PushType.values()) {

@@ -35,7 +35,7 @@ public class GlobalHelper {
         getHandler().post(r);
     }
 
-    public static void waitForMillIs(Runnable r, long millis) {
+    public static void waitForMillis(Runnable r, long millis) {
         getHandler().postDelayed(r, millis);
     }
 

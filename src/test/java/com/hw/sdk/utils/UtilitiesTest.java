@@ -254,7 +254,7 @@ public class UtilitiesTest {
     public void globalHelperPostsToTheUiThreadAndShowsToasts() {
         final List<String> ran = new ArrayList<>();
         GlobalHelper.runOnUIThread(() -> ran.add("now"));
-        GlobalHelper.waitForMillIs(() -> ran.add("later"), 500);
+        GlobalHelper.waitForMillis(() -> ran.add("later"), 500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("now"), ran);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
