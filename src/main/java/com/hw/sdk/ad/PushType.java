@@ -34,7 +34,6 @@ public enum PushType {
      * the Null constant.
      */
     public static PushType ParseType(String name) {
-        PushType _type = Null;
         try {
             for (PushType t : PushType.values()) {
                 if (name.toLowerCase().equals(t.name.toLowerCase())) return t;
@@ -42,6 +41,6 @@ public enum PushType {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return _type;
+        return Null;
     }
 }

@@ -132,11 +132,8 @@ public class DataCenter {
      */
     private static HashMap<String, String> loadAssetsConfig(Context context, String path) {
         HashMap<String, String> map = new HashMap<>();
-        InputStream is = null;
         try{
-            if(is == null){
-                is = context.getAssets().open(path);
-            }
+            InputStream is = context.getAssets().open(path);
             try {
                 Properties p = new Properties();
                 p.load(is);
