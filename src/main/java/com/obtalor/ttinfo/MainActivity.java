@@ -50,9 +50,9 @@ public class MainActivity extends Activity {
 
         root = new ScrollView(mContext);
         // Weight 1 lets the scroll view fill the vertical space the root leaves.
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        localLayoutParams.weight = 1;
-        root.setLayoutParams(localLayoutParams);
+        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        scrollParams.weight = 1;
+        root.setLayoutParams(scrollParams);
 
         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         content = new LinearLayout(mContext);
