@@ -92,7 +92,7 @@ public class HWAPI {
 
     public static void getAdConfig(final String callbackObjName,final String callbackObjMethod) {
         try {
-            String adinfo= FileUtil.readAssets(GlobalHelper.getmCurrentActivity(), "adDefaultConfig");
+            String adinfo= getDefaultAdConfig();
             UnityHelper.UnitySendMessage(callbackObjName, callbackObjMethod, adinfo);
         } catch (Exception e) {
         }
